@@ -1,0 +1,7 @@
+package com.meltalin.pay;
+
+public interface MesPayResultInterface {
+	void success();
+
+	void fail();
+}
